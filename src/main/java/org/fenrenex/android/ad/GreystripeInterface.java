@@ -1,0 +1,34 @@
+package org.fenrenex.android.ad;
+
+import android.view.View;
+
+public class GreystripeInterface implements AdNetworkInterface {
+
+	private Listener listener;
+
+	/**
+	 * Replaces any earlier listener; getListener returns null until one has been set here.
+	 */
+	public void setListener(Listener listener) {
+		this.listener = listener;
+	}
+	
+	Listener getListener() {
+		return listener;
+	}
+
+	@Override
+	public String getId() {
+		return "greystripe";
+	}
+
+	@Override
+	public View showAd(AdViewContext context, String zoneId) {
+		return null;
+	}
+
+	@Override
+	public void unshowAd(AdViewContext context) {
+	}
+
+}
