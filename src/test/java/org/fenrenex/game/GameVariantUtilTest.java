@@ -1,0 +1,27 @@
+package org.fenrenex.game;
+
+import static org.junit.Assert.assertEquals;
+
+import java.util.concurrent.TimeUnit;
+
+import org.junit.Test;
+
+public class GameVariantUtilTest
+{
+   private static final long GAME_ID = 8218770811134148608L;
+
+   @Test
+   public void idsAreComposedAndBrokenDown()
+   {
+      // TimeUnit.MICROSECONDS has ordinal 1
+      long variantId = GameVariantUtil.getVariantId(GAME_ID, TimeUnit.MICROSECONDS);
+      assertEquals(GAME_ID + 65536, variantId);
+      assertEquals(GAME_ID, GameVariantUtil.getGameId(variantId));
+
+      long ratingId = GameVariantUtil.getRatingId(variantId, 999);
+      assertEquals(variantId + 999, ratingId);
+      assertEquals(999, GameVariantUtil.getRatingIndex(ratingId));
+      assertEquals(variantId, GameVariantUtil.getRatingVariantId(ratingId));
+      assertEquals(variantId, GameVariantUtil.getVariantIdFromRatingTypeId(ratingId));
+   }
+}
