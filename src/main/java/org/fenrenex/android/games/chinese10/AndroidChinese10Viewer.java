@@ -117,9 +117,9 @@ public class AndroidChinese10Viewer extends CardGameViewer<Chinese10Table> imple
 
 	@Override
 	public MoveResult moveTakeHandCard(int player, Card card, int index, Cards tableCards) {
-		// An empty capture list is passed to the table as fromStock = true.
-		boolean fromStock = tableCards.isEmpty();
-		getTable().animateTakeHandCard(player, card, index, tableCards, fromStock);
+		// A take that leaves the table empty is a sweep.
+		boolean sweep = model.getTableCards().isEmpty();
+		getTable().animateTakeHandCard(player, card, index, tableCards, sweep);
 		showScore(player);
 		return null;
 	}
@@ -135,9 +135,9 @@ public class AndroidChinese10Viewer extends CardGameViewer<Chinese10Table> imple
 
 	@Override
 	public MoveResult moveTakeStockCard(int player, Card card, Cards tableCards) {
-		// Counts as from the stock only when nothing was captured and the stock still has cards.
-		boolean fromStock = tableCards.isEmpty() && !model.getStock().isEmpty();
-		getTable().animateTakeStockCard(player, card, tableCards, fromStock);
+		// A sweep only while the stock still has cards.
+		boolean sweep = model.getTableCards().isEmpty() && !model.getStock().isEmpty();
+		getTable().animateTakeStockCard(player, card, tableCards, sweep);
 		showScore(player);
 		return null;
 	}
