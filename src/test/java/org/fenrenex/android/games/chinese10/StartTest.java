@@ -37,7 +37,7 @@ public class StartTest {
 		assertEquals(4, model.getTableCards().size() + model.getTakenCards(2).size());
 		assertEquals(24, model.getStock().size());
 
-		TextView bannerText = findBanner(player.activity.findViewById(android.R.id.content));
+		TextView bannerText = TablePlayer.find(player.activity.findViewById(android.R.id.content), TextView.class);
 		assertEquals("Test Banner", bannerText.getText().toString());
 		assertEquals(View.VISIBLE, ((View) bannerText.getParent()).getVisibility());
 		assertTrue(table.getHand(3).getBounds().top >= ((View) bannerText.getParent()).getHeight());
@@ -53,21 +53,5 @@ public class StartTest {
 			assertEquals(5, table.getHand(seat).getCardCount());
 		}
 		assertEquals(model.getTableCards(), table.getHand(3).getCards());
-	}
-
-	private static TextView findBanner(View view) {
-		if (view instanceof TextView) {
-			return (TextView) view;
-		}
-		android.view.ViewGroup group = (android.view.ViewGroup) view;
-		for (int i = group.getChildCount() - 1; i >= 0; i--) {
-			if (!(group.getChildAt(i) instanceof Chinese10Table)) {
-				TextView found = findBanner(group.getChildAt(i));
-				if (found != null) {
-					return found;
-				}
-			}
-		}
-		return null;
 	}
 }

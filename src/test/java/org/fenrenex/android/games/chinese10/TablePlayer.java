@@ -60,11 +60,23 @@ public class TablePlayer {
 	}
 
 	public Chinese10Table getTable() {
-		View view = activity.findViewById(android.R.id.content);
-		while (!(view instanceof Chinese10Table)) {
-			view = ((ViewGroup) view).getChildAt(0);
+		return find(activity.findViewById(android.R.id.content), Chinese10Table.class);
+	}
+
+	/**
+	 * The first view of the type in the tree, depth first.
+	 */
+	public static <V extends View> V find(View view, Class<V> type) {
+		if (type.isInstance(view)) {
+			return type.cast(view);
 		}
-		return (Chinese10Table) view;
+		for (int i = 0; view instanceof ViewGroup && i < ((ViewGroup) view).getChildCount(); i++) {
+			V found = find(((ViewGroup) view).getChildAt(i), type);
+			if (found != null) {
+				return found;
+			}
+		}
+		return null;
 	}
 
 	public void drag(Point from, Point to) {
