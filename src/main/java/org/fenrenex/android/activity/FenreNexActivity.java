@@ -9,6 +9,8 @@ import android.os.Bundle;
 import android.os.Handler;
 import android.os.Looper;
 import android.view.Gravity;
+import android.view.Menu;
+import android.view.MenuItem;
 import android.view.ViewGroup;
 import android.widget.FrameLayout;
 
@@ -16,6 +18,10 @@ import org.fenrenex.android.FenreNexConfig;
 import org.fenrenex.android.GameApplication;
 import org.fenrenex.android.GameViewer;
 import org.fenrenex.android.R;
+import org.fenrenex.android.play.GamePlayFSM;
+import org.fenrenex.android.play.HintView;
+import org.fenrenex.android.play.PlayEvent;
+import org.fenrenex.android.play.PlayState;
 import org.fenrenex.android.util.ResourceLoader;
 import org.fenrenex.execute.ThrottledExecutor;
 import org.fenrenex.game.AbstractGame;
@@ -28,9 +34,11 @@ import org.fenrenex.game.controller.client.LocalControllerContext;
 import org.fenrenex.game.lifecycle.LifecycleListener;
 import org.fenrenex.game.lifecycle.Stage;
 import org.fenrenex.game.model.GameModelImpl;
+import org.fenrenex.game.move.Move;
 import org.fenrenex.game.option.GameOptions;
 import org.fenrenex.game.option.VariantOptions;
 import org.fenrenex.game.rating.ContestResult;
+import org.fenrenex.game.robot.Robot;
 import org.fenrenex.game.robot.RobotController;
 import org.fenrenex.game.viewer.ViewerFactory;
 import org.fenrenex.login.authentication.Principal;
@@ -53,7 +61,11 @@ public class FenreNexActivity extends Activity {
 
 	private final List<Controller> controllers = new ArrayList<Controller>();
 
+	private final GamePlayFSM fsm = new GamePlayFSM(this);
+
 	private FrameLayout tableContainer;
+
+	private HintView hintView;
 
 	private GameViewer viewer;
 
@@ -76,6 +88,8 @@ public class FenreNexActivity extends Activity {
 		FrameLayout root = new FrameLayout(this);
 		tableContainer = new FrameLayout(this);
 		root.addView(tableContainer);
+		hintView = new HintView(this);
+		root.addView(hintView);
 		if (FenreNexConfig.showBanners(this)) {
 			FrameLayout banner = new FrameLayout(this);
 			int height = new ResourceLoader(this).getPixels(getGameApplication().getAdDispenser().getBannerFormat()
@@ -90,6 +104,38 @@ public class FenreNexActivity extends Activity {
 			startMatch();
 		} else {
 			joinGame(model).resumePlay();
+		}
+	}
+
+	@Override
+	public boolean onCreateOptionsMenu(Menu menu) {
+		getMenuInflater().inflate(R.menu.g4a_game, menu);
+		menu.findItem(R.id.g4a_menuCreateAccount).setVisible(getGameApplication().isSocialEnabled());
+		return true;
+	}
+
+	@Override
+	public boolean onOptionsItemSelected(MenuItem item) {
+		if (item.getItemId() == R.id.g4a_menuHint) {
+			showHint();
+		} else if (item.getItemId() == R.id.g4a_menuCreateAccount) {
+			fsm.event(PlayState.PLAYING, PlayEvent.CREATE_ACCOUNT);
+		} else {
+			return super.onOptionsItemSelected(item);
+		}
+		return true;
+	}
+
+	/**
+	 * Shows the move the robot logic would make for the player, while it is the player's move.
+	 */
+	@SuppressWarnings({ "unchecked", "rawtypes" })
+	private void showHint() {
+		GameModelImpl model = (GameModelImpl) getGameApplication().getGameModel();
+		if (model.getStage() == Stage.MOVE && model.canMove(0)) {
+			ViewerFactory robots = getGameApplication().getConfig().createRobotRegister().getDefaultRobotFactory();
+			Move move = ((Robot) robots.createViewer(model, 0, null)).getMove();
+			hintView.setVisualizer(getGameApplication().createHintVisualizer(this, viewer, move));
 		}
 	}
 
@@ -165,6 +211,9 @@ public class FenreNexActivity extends Activity {
 		game.subscribeLifecycleListener(new LifecycleListener() {
 			@Override
 			public void stageStarted(Stage stage) {
+				if (stage == Stage.MOVE) {
+					hintView.setVisualizer(null);
+				}
 			}
 
 			@Override
