@@ -18,6 +18,7 @@ import org.fenrenex.android.FenreNexConfig;
 import org.fenrenex.android.GameApplication;
 import org.fenrenex.android.GameViewer;
 import org.fenrenex.android.R;
+import org.fenrenex.android.option.AndroidOptionsEditor;
 import org.fenrenex.android.play.GamePlayFSM;
 import org.fenrenex.android.play.HintView;
 import org.fenrenex.android.play.PlayEvent;
@@ -118,6 +119,14 @@ public class FenreNexActivity extends Activity {
 	public boolean onOptionsItemSelected(MenuItem item) {
 		if (item.getItemId() == R.id.g4a_menuHint) {
 			showHint();
+		} else if (item.getItemId() == R.id.g4a_menuOptions) {
+			new AndroidOptionsEditor(this, new Runnable() {
+				@Override
+				public void run() {
+					// A new card size takes effect when the table lays out its deck again.
+					viewer.getView().requestLayout();
+				}
+			}).show();
 		} else if (item.getItemId() == R.id.g4a_menuCreateAccount) {
 			fsm.event(PlayState.PLAYING, PlayEvent.CREATE_ACCOUNT);
 		} else {

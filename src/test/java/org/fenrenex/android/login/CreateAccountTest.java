@@ -17,9 +17,6 @@ import android.widget.TextView;
 
 import org.fenrenex.android.R;
 import org.fenrenex.android.activity.FenreNexActivity;
-import org.fenrenex.android.play.GamePlayFSM;
-import org.fenrenex.android.play.PlayEvent;
-import org.fenrenex.android.play.PlayState;
 import org.fenrenex.android.view.FenreNexAlertDialog;
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -38,8 +35,7 @@ public class CreateAccountTest {
 		try {
 			BufferedReader storeLog = new BufferedReader(new InputStreamReader(store.getInputStream()));
 			assertTrue(storeLog.readLine().contains("listening"));
-			GamePlayFSM fsm = new GamePlayFSM(activity);
-			fsm.event(PlayState.PLAYING, PlayEvent.CREATE_ACCOUNT);
+			shadowOf(activity).clickMenuItem(R.id.g4a_menuCreateAccount);
 			CreateAccountDialog dialog = latest(CreateAccountDialog.class);
 			dialog.findViewById(R.id.g4a_createAccountAcceptTermsLabel).performClick();
 			assertEquals(activity.getString(R.string.g4a_tip_terms), message());
@@ -50,23 +46,25 @@ public class CreateAccountTest {
 			assertEquals(activity.getString(R.string.g4a_createAccountPasswordTooEasy), submit(dialog, name, "12345", email, true));
 			assertEquals(activity.getString(R.string.g4a_createAccountInvalidEmail, "me.org"), submit(dialog, name, password, "me.org", true));
 			assertEquals(activity.getString(R.string.g4a_createAccountTermsUnchecked), submit(dialog, name, password, email, false));
-			assertTrue(dialog.isShowing() && fsm.isInState(PlayState.CREATE_ACCOUNT));
+			assertTrue(dialog.isShowing());
 
 			assertEquals(activity.getString(R.string.g4a_createAccountCreated, name), submit(dialog, name, password, email, true));
 			assertEquals("created Player1", storeLog.readLine()); // the wrong forms sent nothing
-			assertTrue(fsm.isInState(PlayState.PLAYING));
 
-			fsm.event(PlayState.PLAYING, PlayEvent.CREATE_ACCOUNT);
+			// Back at play, the menu opens the dialog again.
+			shadowOf(activity).clickMenuItem(R.id.g4a_menuCreateAccount);
 			String refusal = submit(latest(CreateAccountDialog.class), null, null, null, true); // fields refilled
 			assertTrue(refusal, refusal.contains("Player1 is taken"));
 			assertEquals("refused Player1", storeLog.readLine());
 			dialog = latest(CreateAccountDialog.class);
-			assertTrue(dialog.isShowing() && fsm.isInState(PlayState.CREATE_ACCOUNT));
+			assertTrue(dialog.isShowing());
 			assertEquals("Player1", ((EditText) dialog.findViewById(R.id.g4a_createAccountName)).getText().toString());
 
 			dialog.findViewById(R.id.g4a_cancelButton).performClick();
 			shadowOf(Looper.getMainLooper()).idle();
-			assertTrue(fsm.isInState(PlayState.PLAYING));
+			assertTrue(!dialog.isShowing());
+			shadowOf(activity).clickMenuItem(R.id.g4a_menuCreateAccount);
+			assertTrue(latest(CreateAccountDialog.class) != dialog);
 		} finally {
 			store.destroy();
 		}

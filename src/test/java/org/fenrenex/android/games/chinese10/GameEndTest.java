@@ -9,7 +9,6 @@ import java.util.Map;
 import android.app.Dialog;
 import android.graphics.Bitmap;
 import android.graphics.Color;
-import android.widget.Button;
 
 import org.fenrenex.android.activity.FenreNexActivity;
 import org.fenrenex.card.Cards;
@@ -36,13 +35,6 @@ public class GameEndTest {
 
 	private static final long VARIANT = Chinese10Variant.CHINESE10.getVariantId();
 
-	private static void shortenStock(TablePlayer player) {
-		Chinese10Model model = player.getModel();
-		model.getStock().subList(2, model.getStock().size()).clear();
-		model.setStockSize(2);
-		player.getTable().setStockSize(2);
-	}
-
 	private static void continueAfterPanel(TablePlayer player, Chinese10Model model) {
 		Dialog dialog = ShadowDialog.getLatestDialog();
 		assertTrue(dialog.isShowing());
@@ -53,15 +45,14 @@ public class GameEndTest {
 			assertEquals("+" + score, panel.getBarValueLabel(seat));
 			assertEquals(model.getMatchScore(seat) - score, panel.getBarSegmentValue(seat, 0), 0);
 		}
-		TablePlayer.find(dialog.getWindow().getDecorView(), Button.class).performClick();
-		TablePlayer.idle(100);
+		player.clickContinue();
 	}
 
 	@Test
 	public void gamesEndWithThePanelAndGoOnToTheNextGameAndMatch() throws Exception {
 		TablePlayer player = new TablePlayer();
 		Chinese10Model model = player.getModel();
-		shortenStock(player);
+		player.shortenStock();
 		for (Suit suit : new Suit[] { Suit.HEARTS, Suit.DIAMONDS }) {
 			for (org.fenrenex.card.Card card : Cards.orderedDeck()) {
 				if (card.getSuit() == suit) {
@@ -90,7 +81,7 @@ public class GameEndTest {
 		assertEquals(1, model.getStartingPlayer());
 		assertEquals(8, player.getTable().getHand(0).getCardCount());
 
-		shortenStock(player);
+		player.shortenStock();
 		model.setMatchScore(1, Chinese10Rules.MATCH_SCORE);
 		TablePlayer.idle(3000);
 		assertTrue(!player.waitForTurn());

@@ -14,6 +14,7 @@ import android.os.SystemClock;
 import android.view.MotionEvent;
 import android.view.View;
 import android.view.ViewGroup;
+import android.widget.Button;
 
 import org.fenrenex.android.GameApplication;
 import org.fenrenex.android.sprite.Sprite;
@@ -27,6 +28,8 @@ import org.fenrenex.games.card.chinese10.move.TakeHandCard;
 import org.fenrenex.games.card.chinese10.move.TakeStockCard;
 import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
+import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowLooper;
 
 /**
@@ -35,16 +38,45 @@ import org.robolectric.shadows.ShadowLooper;
  */
 public class TablePlayer {
 
-	public final Activity activity;
+	public final ActivityController<? extends Activity> controller;
+
+	public Activity activity;
 
 	public TablePlayer() throws ClassNotFoundException {
 		Intent intent = new Intent(Intent.ACTION_MAIN).addCategory(Intent.CATEGORY_LAUNCHER).setPackage(
 				RuntimeEnvironment.getApplication().getPackageName());
 		ResolveInfo launcher = RuntimeEnvironment.getApplication().getPackageManager().queryIntentActivities(intent, 0)
 				.get(0);
-		activity = Robolectric.buildActivity(Class.forName(launcher.activityInfo.name).asSubclass(Activity.class),
-				intent).setup().get();
+		controller = Robolectric.buildActivity(Class.forName(launcher.activityInfo.name).asSubclass(Activity.class),
+				intent).setup();
+		activity = controller.get();
 		idle(3000);
+	}
+
+	/**
+	 * Makes the activity again, as a configuration change does.
+	 */
+	public void recreate() {
+		activity = controller.recreate().get();
+		idle(1000);
+	}
+
+	/**
+	 * Leaves two cards in the stock, so the game ends after two turns.
+	 */
+	public void shortenStock() {
+		Chinese10Model model = getModel();
+		model.getStock().subList(2, model.getStock().size()).clear();
+		model.setStockSize(2);
+		getTable().setStockSize(2);
+	}
+
+	/**
+	 * Closes the end-game panel with its continue button.
+	 */
+	public void clickContinue() {
+		find(ShadowDialog.getLatestDialog().getWindow().getDecorView(), Button.class).performClick();
+		idle(100);
 	}
 
 	public static void idle(int millis) {
