@@ -2,8 +2,10 @@ package org.fenrenex.android.card;
 
 import android.app.Dialog;
 import android.content.DialogInterface;
+import android.graphics.Color;
 import android.view.View;
 import android.view.ViewGroup;
+import android.view.Window;
 import android.widget.Button;
 import android.widget.LinearLayout;
 
@@ -71,9 +73,11 @@ public class CardGameViewer<T extends CardTable> implements GameViewer, CurrentP
 
 	private void showEndGameDialog() {
 		endGameDialog = new Dialog(activity);
+		endGameDialog.requestWindowFeature(Window.FEATURE_NO_TITLE);
 		endGameDialog.setCancelable(false);
 		LinearLayout content = new LinearLayout(activity);
 		content.setOrientation(LinearLayout.VERTICAL);
+		content.setBackgroundColor(Color.rgb(20, 30, 45));
 		content.addView(activity.getGameApplication().createEndGamePanel(activity).getView(),
 				new LinearLayout.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, table.getHeight() / 2));
 		Button continueButton = new Button(activity);
@@ -85,7 +89,8 @@ public class CardGameViewer<T extends CardTable> implements GameViewer, CurrentP
 			}
 		});
 		content.addView(continueButton);
-		endGameDialog.setContentView(content);
+		endGameDialog.setContentView(content, new ViewGroup.LayoutParams(table.getWidth() * 9 / 10,
+				ViewGroup.LayoutParams.WRAP_CONTENT));
 		endGameDialog.setOnDismissListener(new DialogInterface.OnDismissListener() {
 			@Override
 			public void onDismiss(DialogInterface dialog) {

@@ -23,7 +23,7 @@ import org.fenrenex.match.MatchResult;
  */
 public abstract class BaseRatingManager implements RatingManager
 {
-   public static final int MATCH_COUNT_INDEX = 999;
+   private static final int MATCH_COUNT_INDEX = 999;
 
    private final Map<Long, List<RatingCalculator>> calculators = new LinkedHashMap<Long, List<RatingCalculator>>();
 

@@ -7,11 +7,11 @@ import static org.junit.Assert.assertTrue;
 import java.util.Map;
 
 import android.app.Dialog;
-import android.graphics.Bitmap;
 import android.graphics.Color;
 
 import org.fenrenex.android.activity.FenreNexActivity;
 import org.fenrenex.card.Cards;
+import org.fenrenex.card.Face;
 import org.fenrenex.card.Suit;
 import org.fenrenex.game.GameVariantUtil;
 import org.fenrenex.game.lifecycle.Stage;
@@ -63,23 +63,20 @@ public class GameEndTest {
 		player.playMoves(2);
 		assertTrue(!player.waitForTurn());
 		TablePlayer.idle(500);
-		Bitmap screen = player.capture();
-		int cyan = 0;
-		for (int x = 0; x < screen.getWidth(); x++) {
-			for (int y = 0; y < screen.getHeight(); y++) {
-				cyan += screen.getPixel(x, y) == Color.CYAN ? 1 : 0;
-			}
-		}
-		assertTrue(model.getGameScore(0) >= 150 && cyan > 20);
+		assertTrue(model.getGameScore(0) >= 150 && player.countPixels(Color.CYAN) > 20);
 		Map<Long, Rating> ratings = player.getApplication().getRatingManager().getRatings(VARIANT,
 				FenreNexActivity.PLAYER, false);
 		assertEquals(1000000L, ratings.get(GameVariantUtil.getRatingId(VARIANT, 8)).getRating());
 		assertEquals(model.getGameScore(0) * 1000000L, ratings.get(GameVariantUtil.getRatingId(VARIANT, 2)).getRating());
 
+		// This seed deals four tens to the table: seat 0, before the starter, takes them.
+		model.getRandomGenerator().setSeed(73890);
 		continueAfterPanel(player, model);
 		assertEquals(Stage.MOVE, model.getStage());
 		assertEquals(1, model.getStartingPlayer());
 		assertEquals(8, player.getTable().getHand(0).getCardCount());
+		assertEquals(4, model.getTakenCards(0).countByFace(Face.TEN));
+		assertEquals(0, player.getTable().getHand(3).getCardCount());
 
 		player.shortenStock();
 		model.setMatchScore(1, Chinese10Rules.MATCH_SCORE);

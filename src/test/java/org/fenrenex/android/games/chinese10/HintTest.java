@@ -4,7 +4,6 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNotEquals;
 import static org.robolectric.Shadows.shadowOf;
 
-import android.graphics.Bitmap;
 import android.graphics.Point;
 
 import org.fenrenex.android.R;
@@ -27,16 +26,6 @@ import org.robolectric.annotation.GraphicsMode;
 public class HintTest {
 
 	private static final int ARROW = 0xFFFFD700;
-
-	private static int countArrowPixels(Bitmap screen) {
-		int count = 0;
-		for (int x = 0; x < screen.getWidth(); x++) {
-			for (int y = 0; y < screen.getHeight(); y++) {
-				count += screen.getPixel(x, y) == ARROW ? 1 : 0;
-			}
-		}
-		return count;
-	}
 
 	/**
 	 * Asks for a hint and checks that the arrow runs through the middle of the suggested move.
@@ -65,12 +54,12 @@ public class HintTest {
 	public void theHintShowsTheSuggestedMoveUntilItIsMade() throws Exception {
 		TablePlayer player = new TablePlayer();
 		player.play(hint(player));
-		assertEquals(0, countArrowPixels(player.capture()));
+		assertEquals(0, player.countPixels(ARROW));
 		player.play(hint(player));
-		assertEquals(0, countArrowPixels(player.capture()));
+		assertEquals(0, player.countPixels(ARROW));
 
 		assertNotEquals(0, player.getModel().getCurrentPlayer());
 		shadowOf(player.activity).clickMenuItem(R.id.g4a_menuHint);
-		assertEquals(0, countArrowPixels(player.capture()));
+		assertEquals(0, player.countPixels(ARROW));
 	}
 }

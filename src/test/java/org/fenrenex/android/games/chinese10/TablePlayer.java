@@ -193,6 +193,20 @@ public class TablePlayer {
 		return bitmap;
 	}
 
+	/**
+	 * The number of pixels of the colour on the screen.
+	 */
+	public int countPixels(int color) {
+		Bitmap screen = capture();
+		int count = 0;
+		for (int x = 0; x < screen.getWidth(); x++) {
+			for (int y = 0; y < screen.getHeight(); y++) {
+				count += screen.getPixel(x, y) == color ? 1 : 0;
+			}
+		}
+		return count;
+	}
+
 	public void screenshot(String file) throws IOException {
 		FileOutputStream out = new FileOutputStream(file);
 		capture().compress(Bitmap.CompressFormat.PNG, 100, out);

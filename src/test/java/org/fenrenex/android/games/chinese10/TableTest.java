@@ -3,7 +3,6 @@ package org.fenrenex.android.games.chinese10;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 
-import android.graphics.Bitmap;
 import android.graphics.Color;
 import android.graphics.Point;
 
@@ -55,14 +54,7 @@ public class TableTest {
 		table.setTableCards(model.getTableCards());
 		player.drag(TablePlayer.grip(two), table.getTableCardCenter(EIGHT));
 		TablePlayer.idle(700);
-		Bitmap screen = player.capture();
-		int cyan = 0;
-		for (int x = 0; x < screen.getWidth(); x++) {
-			for (int y = 0; y < screen.getHeight(); y++) {
-				cyan += screen.getPixel(x, y) == Color.CYAN ? 1 : 0;
-			}
-		}
-		assertTrue(cyan > 20);
+		assertTrue(player.countPixels(Color.CYAN) > 20);
 		assertEquals(1, model.getGameSweeps(0));
 		assertEquals(new Cards(new Card[] { TWO, EIGHT }), model.getTakenCards(0));
 		assertEquals(0, table.getHand(3).getCardCount());
