@@ -2,8 +2,7 @@ package org.fenrenex.game;
 
 import static org.junit.Assert.assertEquals;
 
-import java.util.concurrent.TimeUnit;
-
+import org.fenrenex.games.card.chinese10.Chinese10Variant;
 import org.junit.Test;
 
 public class GameVariantUtilTest
@@ -13,9 +12,9 @@ public class GameVariantUtilTest
    @Test
    public void idsAreComposedAndBrokenDown()
    {
-      // TimeUnit.MICROSECONDS has ordinal 1
-      long variantId = GameVariantUtil.getVariantId(GAME_ID, TimeUnit.MICROSECONDS);
+      long variantId = GameVariantUtil.getVariantId(GAME_ID, Chinese10Variant.REDFROG_BLACKFROG);
       assertEquals(GAME_ID + 65536, variantId);
+      assertEquals(Chinese10Variant.REDFROG_BLACKFROG.getVariantId(), variantId);
       assertEquals(GAME_ID, GameVariantUtil.getGameId(variantId));
 
       long ratingId = GameVariantUtil.getRatingId(variantId, 999);
