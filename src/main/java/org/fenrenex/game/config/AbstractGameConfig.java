@@ -6,14 +6,11 @@ import org.fenrenex.game.option.VariantOptions;
 import org.fenrenex.util.SoftwareVersion;
 
 /**
- * A game's config with its name, version, options class and variants.
+ * A game's config with its options class and variants. The name and version identify the game to
+ * a game server, which this build does not talk to.
  */
 public abstract class AbstractGameConfig<V extends Enum<V> & GameVariant> implements GameConfig
 {
-   private final String name;
-
-   private final SoftwareVersion version;
-
    private final Class<? extends VariantOptions<V>> optionsClass;
 
    private final V defaultVariant;
@@ -23,21 +20,9 @@ public abstract class AbstractGameConfig<V extends Enum<V> & GameVariant> implem
    public AbstractGameConfig(String name, SoftwareVersion version, Class<? extends VariantOptions<V>> optionsClass,
       V defaultVariant, V[] variants)
    {
-      this.name = name;
-      this.version = version;
       this.optionsClass = optionsClass;
       this.defaultVariant = defaultVariant;
       this.variants = variants;
-   }
-
-   public String getName()
-   {
-      return name;
-   }
-
-   public SoftwareVersion getVersion()
-   {
-      return version;
    }
 
    @Override
