@@ -69,7 +69,9 @@ public class GameEndTest {
 		assertEquals(1000000L, ratings.get(GameVariantUtil.getRatingId(VARIANT, 8)).getRating());
 		assertEquals(model.getGameScore(0) * 1000000L, ratings.get(GameVariantUtil.getRatingId(VARIANT, 2)).getRating());
 
-		// This seed deals four tens to the table: seat 0, before the starter, takes them.
+		// A whole game leaves no card on the table; this cut one may. The seed deals four tens to
+		// the table: seat 0, before the starter, takes them.
+		model.getTableCards().clear();
 		model.getRandomGenerator().setSeed(73890);
 		continueAfterPanel(player, model);
 		assertEquals(Stage.MOVE, model.getStage());
