@@ -17,8 +17,8 @@ public abstract class GameOptionsImpl extends OptionsImpl implements GameOptions
    @Override
    public boolean verify()
    {
-      // True only once at least one extra has been set.
-      return extras != null;
+      // Extras are optional; the seat count is needed to play.
+      return seatCount > 0;
    }
 
    /*

@@ -1,7 +1,6 @@
 package org.fenrenex.game.option;
 
 import static org.junit.Assert.assertEquals;
-import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotEquals;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
@@ -21,11 +20,10 @@ public class GameOptionsImplTest
          .createOptions(Chinese10Variant.REDFROG_BLACKFROG);
       assertEquals(Chinese10Variant.REDFROG_BLACKFROG, ((Chinese10Options) options).getVariant());
       assertEquals(3, options.getSeatCount());
-      assertFalse(options.verify());
+      assertTrue(options.verify());
       assertNull(options.getExtra("speed"));
 
       options.setExtra("speed", "fast");
-      assertTrue(options.verify());
       GameOptions copy = options.clone();
       assertEquals(options, copy);
       assertEquals(options.hashCode(), copy.hashCode());

@@ -511,6 +511,7 @@ public class Chinese10Table extends CardTable {
     private void resetStock() {
         stockTop.setCard(null);
         stockTop.moveToOrigin();
+        stockTop.setDepth(1);
         stockTop.setDropShadowAlpha(0);
     }
 
@@ -809,9 +810,9 @@ public class Chinese10Table extends CardTable {
                 cardSprite.getOrigin(), 300);
 
         Hand hand = getHand(0);
-        // The depth comes from the card's slot in hand 0, so it is restored after the 12000 used
-        // while dragging.
-        final int depth = hand.getDepth(hand.getCards().indexOf(
+        // The depth comes from the card's slot in hand 0, or is the stock's 1, so it is restored
+        // after the 12000 used while dragging.
+        final int depth = cardSprite == stockTop ? 1 : hand.getDepth(hand.getCards().indexOf(
                 cardSprite.getCard()));
         Runnable operation = new Runnable() {
             @Override

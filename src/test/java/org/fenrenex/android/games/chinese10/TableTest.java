@@ -3,6 +3,7 @@ package org.fenrenex.android.games.chinese10;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 
+import android.graphics.Bitmap;
 import android.graphics.Color;
 import android.graphics.Point;
 
@@ -58,6 +59,15 @@ public class TableTest {
 		assertEquals(1, model.getGameSweeps(0));
 		assertEquals(new Cards(new Card[] { TWO, EIGHT }), model.getTakenCards(0));
 		assertEquals(0, table.getHand(3).getCardCount());
+		assertEquals(Chinese10Phase.STOCK, model.getPhase());
+
+		// A stock card let go too low flies back under its count label.
+		TablePlayer.idle(3000);
+		Bitmap before = player.capture();
+		Point stock = table.getStockCenter();
+		player.drag(stock, new Point(stock.x, stock.y - 20));
+		TablePlayer.idle(1000);
+		assertTrue(before.sameAs(player.capture()));
 		assertEquals(Chinese10Phase.STOCK, model.getPhase());
 	}
 

@@ -102,8 +102,7 @@ public class Chinese10HumanController extends LifecycleAdapter implements Contro
 
 			@Override
 			public void playSuspended() {
-				// should not be suspended
-				throw new RuntimeException("play suspended?");
+				getViewer().suspended();
 			}
 
 		}));
