@@ -68,13 +68,13 @@ public class AndroidChinese10Viewer extends CardGameViewer<Chinese10Table> imple
 	protected void preEndGameDialog() {
 		Chinese10Table table = getTable();
 		// Seats are indexed 0 to 2.
-		for (int i = 0; i < 3; i++) {
+		for (int i = 0; i < Chinese10Rules.SEAT_COUNT; i++) {
 			table.showScore(i, model.getTakenCards(i), model.getGameScore(i));
 		}
 		int gameScore = model.getGameScore(0);
-		// The announcement only fires when the local player (seat 0) scores 150 or more in this
-		// game.
-		if (gameScore >= 150) {
+		// The announcement only fires when the local player (seat 0) scores the crushing victory
+		// score or more in this game.
+		if (gameScore >= Chinese10Rules.CRUSHING_VICTORY_SCORE) {
 			Resources resources = table.getResources();
 			table.showAnnouncement(resources.getString(R.string.crushing_victory, gameScore), Color.CYAN);
 		}
@@ -86,7 +86,7 @@ public class AndroidChinese10Viewer extends CardGameViewer<Chinese10Table> imple
 		// before the per-seat score displays are cleared.
 		delegate.continueGame();
 		Chinese10Table table = getTable();
-		for (int i = 0; i < 3; i++) {
+		for (int i = 0; i < Chinese10Rules.SEAT_COUNT; i++) {
 			table.clearScore(i);
 		}
 	}
@@ -189,7 +189,7 @@ public class AndroidChinese10Viewer extends CardGameViewer<Chinese10Table> imple
 
 	@Override
 	public void showScores() {
-		for (int i = 0; i < 3; i++) {
+		for (int i = 0; i < Chinese10Rules.SEAT_COUNT; i++) {
 			showScore(i);
 		}
 	}

@@ -11,6 +11,7 @@ import org.fenrenex.android.graph.BarGraph;
 import org.fenrenex.android.graph.BarGraphModel;
 import org.fenrenex.android.graph.FenreNexBarGraphVisuals;
 import org.fenrenex.android.view.AndroidGuiComponent;
+import org.fenrenex.games.card.chinese10.Chinese10Rules;
 import org.fenrenex.games.card.chinese10.model.Chinese10Model;
 
 /**
@@ -52,13 +53,13 @@ public class Chinese10EndGamePanel implements AndroidGuiComponent, BarGraphModel
 
 	@Override
 	public int getBarCount() {
-		return 3;
+		return Chinese10Rules.SEAT_COUNT;
 	}
 
 	@Override
 	public float getMaxValue() {
-		// Fixed scale: every bar is drawn against 1000 points.
-		return 1000;
+		// Fixed scale: every bar is drawn against the match score.
+		return Chinese10Rules.MATCH_SCORE;
 	}
 
 	@Override

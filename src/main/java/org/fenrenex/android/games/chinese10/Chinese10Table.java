@@ -79,7 +79,7 @@ public class Chinese10Table extends CardTable {
             ThrottledExecutor executor, Chinese10Model model) {
         // Three hands. getHandOrientation and the per-team offsets in animateTakeCards assume
         // indices 0 to 2.
-        super(activity, executor, 3);
+        super(activity, executor, Chinese10Rules.SEAT_COUNT);
 
         Resources resources = getResources();
 

@@ -1,6 +1,7 @@
 package org.fenrenex.games.card.chinese10;
 
 import org.fenrenex.game.GameVariant;
+import org.fenrenex.game.GameVariantUtil;
 
 public enum Chinese10Variant implements GameVariant
 {
@@ -15,7 +16,7 @@ public enum Chinese10Variant implements GameVariant
    public long getVariantId()
    {
       // game id plus the variant ordinal from bit 16 upwards
-      return (ordinal() << 16) + 8218770811134148608L;
+      return (ordinal() << GameVariantUtil.VARIANT_SHIFT) + 8218770811134148608L;
    }
 
    /* (non-Javadoc)

@@ -122,8 +122,8 @@ public class Chinese10HumanController extends LifecycleAdapter implements Contro
 		viewer.showScores();
 
 		// Opponent hands are drawn face down as Card.UNKNOWN placeholders, sized by each seat's
-		// public card count. The bound of 3 seats matches the arrays in Chinese10PublicModel.
-		for (int seat = 0; seat < 3; seat++) {
+		// public card count.
+		for (int seat = 0; seat < Chinese10Rules.SEAT_COUNT; seat++) {
 			if (seat != MY_SEAT) {
 				Cards cards = new Cards();
 				cards.fill(Card.UNKNOWN, model.getCardCount(seat));
@@ -135,12 +135,12 @@ public class Chinese10HumanController extends LifecycleAdapter implements Contro
 
 		StageCounter stageCounter = model.getStageCounter();
 		// starter is the seat before the starting player, wrapping around. For example, starting
-		// player 0 gives (0 - 1 + 3) % 3 = 2. Adding 3 keeps the operand non-negative, so % cannot
-		// yield -1.
+		// player 0 gives (0 - 1 + 3) % 3 = 2. Adding the seat count keeps the operand non-negative,
+		// so % cannot yield -1.
 		if (stageCounter.getMove() == 0 && stageCounter.getTurn() == 0) {
 			// first move of the game, show the starting cards
 			int starter = (model.getStartingPlayer()
-					- 1 + 3) % 3;
+					- 1 + Chinese10Rules.SEAT_COUNT) % Chinese10Rules.SEAT_COUNT;
 			Cards cards = model.getTakenCards(starter);
 			// No animation is shown when that seat took no cards.
 			if (!cards.isEmpty())

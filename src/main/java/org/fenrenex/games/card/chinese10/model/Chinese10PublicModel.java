@@ -4,6 +4,7 @@ import org.fenrenex.card.Card;
 import org.fenrenex.card.Cards;
 import org.fenrenex.game.model.PublicModelImpl;
 import org.fenrenex.games.card.chinese10.Chinese10Phase;
+import org.fenrenex.games.card.chinese10.Chinese10Rules;
 import org.fenrenex.games.card.chinese10.Chinese10Variant;
 
 /**
@@ -34,19 +35,19 @@ public class Chinese10PublicModel extends PublicModelImpl {
 	private int[] matchScore;
 
 	/**
-	 * Every per-seat array has exactly 3 slots, so a seat outside 0..2 throws
+	 * Every per-seat array has exactly SEAT_COUNT slots, so a seat outside 0..2 throws
 	 * ArrayIndexOutOfBoundsException. Each takenCards slot starts as an empty Cards, so
 	 * getTakenCards never returns null here.
 	 */
 	public Chinese10PublicModel(Chinese10Variant variant) {
 		this.tableCards = new Cards();
-		this.cardCount = new int[3];
-		this.takenCards = new Cards[3];
-		this.gameSweeps = new int[3];
-		for (int i = 0; i < 3; i++)
+		this.cardCount = new int[Chinese10Rules.SEAT_COUNT];
+		this.takenCards = new Cards[Chinese10Rules.SEAT_COUNT];
+		this.gameSweeps = new int[Chinese10Rules.SEAT_COUNT];
+		for (int i = 0; i < Chinese10Rules.SEAT_COUNT; i++)
 			takenCards[i] = new Cards();
-		this.gameScore = new int[3];
-		this.matchScore = new int[3];
+		this.gameScore = new int[Chinese10Rules.SEAT_COUNT];
+		this.matchScore = new int[Chinese10Rules.SEAT_COUNT];
 	}
 
 	/**

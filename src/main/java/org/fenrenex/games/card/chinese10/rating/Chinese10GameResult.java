@@ -3,6 +3,7 @@ package org.fenrenex.games.card.chinese10.rating;
 import org.fenrenex.game.rating.BasicContestResult;
 import org.fenrenex.game.rating.ContestResult;
 import org.fenrenex.game.rating.Outcome;
+import org.fenrenex.games.card.chinese10.Chinese10Rules;
 import org.fenrenex.games.card.chinese10.model.Chinese10Model;
 
 public class Chinese10GameResult extends BasicContestResult {
@@ -12,8 +13,8 @@ public class Chinese10GameResult extends BasicContestResult {
 	private int sweepCount;
 
 	public Chinese10GameResult(Chinese10Model model) {
-		super(3);
-		for (int team = 0; team < 3; team++) {
+		super(Chinese10Rules.SEAT_COUNT);
+		for (int team = 0; team < Chinese10Rules.SEAT_COUNT; team++) {
 			// The game score is stored times 1,000,000; for example, a score of 150 becomes
 			// 150000000.
 			setTeamPoints(team, model.getGameScore(team) * 1000000L);

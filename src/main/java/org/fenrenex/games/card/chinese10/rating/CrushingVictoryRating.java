@@ -6,6 +6,7 @@ import org.fenrenex.game.GameVariant;
 import org.fenrenex.game.rating.ContestResult;
 import org.fenrenex.game.rating.CrushingVictoryCount;
 import org.fenrenex.game.rating.Rating;
+import org.fenrenex.games.card.chinese10.Chinese10Rules;
 
 public class CrushingVictoryRating extends CrushingVictoryCount {
 
@@ -17,9 +18,10 @@ public class CrushingVictoryRating extends CrushingVictoryCount {
 
 	@Override
 	protected boolean isCrushingVictory(ContestResult gameResult) {
-		// 150000000 is a game score of 150 after the 1,000,000 scaling; the cast accepts only
+		// The crushing victory score after the 1,000,000 scaling; the cast accepts only
 		// Chinese10GameResult.
-		return ((Chinese10GameResult) gameResult).getTeamPoints(MY_TEAM) >= 150000000;
+		return ((Chinese10GameResult) gameResult).getTeamPoints(MY_TEAM)
+				>= Chinese10Rules.CRUSHING_VICTORY_SCORE * 1000000L;
 	}
 
 	@Override
