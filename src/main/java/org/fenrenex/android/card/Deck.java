@@ -224,16 +224,16 @@ public class Deck {
 			} else {
 				// The middle 2*inset columns of the shadow are dropped and its two halves meet at
 				// the card centre, so its edges keep their size.
-				int xx = left + cardWidth / 2;
+				int centerX = left + cardWidth / 2;
 				srcShadowRect.set(0, 0, (int) (cardWidth / 2 - inset),
 						shadowHeight);
 				destShadowRect.set((float) (left + inset), (float) top,
-						(float) (xx), top + shadowHeight);
+						(float) (centerX), top + shadowHeight);
 				canvas.drawBitmap(shadow, srcShadowRect, destShadowRect, paint);
 
 				srcShadowRect.set((int) (cardWidth / 2 + inset), 0, shadowWidth,
 						shadowHeight);
-				destShadowRect.set((float) (xx), (float) top, (float) (xx
+				destShadowRect.set((float) (centerX), (float) top, (float) (centerX
 						+ shadowWidth - cardWidth / 2 - inset), top
 						+ shadowHeight);
 				canvas.drawBitmap(shadow, srcShadowRect, destShadowRect, paint);

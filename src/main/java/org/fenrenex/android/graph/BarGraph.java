@@ -140,13 +140,13 @@ public class BarGraph extends LinearLayout {
 		int segWidth = barWidth - 10 - 2 * cornerRadius;
 		int lastX = 10 + cornerRadius;
 		int tx = lastX;
-		float totalPerc = model.getMaxValue();
+		float maxValue = model.getMaxValue();
 		float valueSoFar = 0;
 		for (int segmentIndex = 0; segmentIndex < barSegmentCount; segmentIndex++) {
 			valueSoFar += model.getBarSegmentValue(barIndex, segmentIndex);
 			float percentSoFar = valueSoFar;
 			// Segment ends are measured from the bar start, since the value is cumulative
-			int thisX = tx + (int) ((segWidth * percentSoFar) / totalPerc);
+			int thisX = tx + (int) ((segWidth * percentSoFar) / maxValue);
 			Paint segmentBodyPaint = getPaint(barIndex, segmentIndex, true,
 					0.0f, ty, 0.0f, ty + barHeight);
 			// The body reaches one corner radius past both ends, so it overlaps the previous cap.
@@ -164,16 +164,15 @@ public class BarGraph extends LinearLayout {
 		}
 		Paint emptyCapPaint = getPaint(barIndex, barSegmentCount, false, 0.0f,
 				ty, 0.0f, ty + barHeight);
-		RectF cEndCap = new RectF(barWidth - 2 * cornerRadius, ty, barWidth, ty
+		RectF endCap = new RectF(barWidth - 2 * cornerRadius, ty, barWidth, ty
 				+ barHeight);
-		canvas.drawRoundRect(cEndCap, cornerRadius, barHeight / 2, emptyCapPaint);
+		canvas.drawRoundRect(endCap, cornerRadius, barHeight / 2, emptyCapPaint);
 	}
 
 	private void drawVerticalBar(Canvas canvas, int barIndex, int left, int step) {
 		// Proportion of column width consumed by the bar
-		int BAR_WIDTH = 55 * step / 100;
-		int barWidth = BAR_WIDTH;
-		int tx = left - (BAR_WIDTH / 2);
+		int barWidth = 55 * step / 100;
+		int tx = left - (barWidth / 2);
 		int barSegmentCount = model.getBarSegmentCount(barIndex);
 
 		int actualHeight = getHeight();
@@ -182,33 +181,33 @@ public class BarGraph extends LinearLayout {
 		FontMetrics metrics = valuePaint.getFontMetrics();
 		// The ascent is negative, so this leaves room below the bar for one line of title text
 		// plus 2 pixels.
-		int CVBASE = actualHeight + (int) metrics.ascent
+		int barBase = actualHeight + (int) metrics.ascent
 				- (int) metrics.descent - 2;
 
-		int CVHEAD = CVBASE / 8;
-		int barHeight = CVBASE - CVHEAD;
+		int barTop = barBase / 8;
+		int barHeight = barBase - barTop;
 
 		int cornerRadius = barWidth / 4;
 
-		RectF rect = new RectF(tx, CVHEAD, tx + barWidth, CVBASE);
+		RectF rect = new RectF(tx, barTop, tx + barWidth, barBase);
 		// Both gradient points share one y, so the gradient runs across the bar's width.
-		Paint paint = getEmptyPaint(true, tx, CVHEAD, tx + barWidth, CVHEAD);
+		Paint paint = getEmptyPaint(true, tx, barTop, tx + barWidth, barTop);
 		canvas.drawRoundRect(rect, barWidth / 2, cornerRadius, paint);
 
 		int segHeight = barHeight - 2 * cornerRadius;
 		// Segments grow upward from one corner radius above the base.
-		int lastY = CVBASE - cornerRadius;
+		int lastY = barBase - cornerRadius;
 		int ty = lastY;
-		float totalPerc = model.getMaxValue();
+		float maxValue = model.getMaxValue();
 		float valueSoFar = 0;
 		for (int segmentIndex = 0; segmentIndex < barSegmentCount; segmentIndex++) {
 			float thisValue = model.getBarSegmentValue(barIndex, segmentIndex);
 			valueSoFar += thisValue;
 			float percentSoFar = valueSoFar;
 			// Segment ends are measured from the bar base, since the value is cumulative
-			int thisY = ty - (int) ((segHeight * percentSoFar) / totalPerc);
+			int thisY = ty - (int) ((segHeight * percentSoFar) / maxValue);
 			Paint segmentBodyPaint = getPaint(barIndex, segmentIndex, true,
-					tx, CVHEAD, tx + barWidth, CVHEAD);
+					tx, barTop, tx + barWidth, barTop);
 			RectF bodyBar = new RectF(tx, thisY - cornerRadius, tx + barWidth,
 					lastY + cornerRadius);
 			// Zero-valued segments after the first are hidden unless showEmptySegments is set.
@@ -217,8 +216,8 @@ public class BarGraph extends LinearLayout {
 				canvas.drawRoundRect(bodyBar, barWidth / 2, cornerRadius,
 						segmentBodyPaint);
 			}
-			Paint capPaint = getPaint(barIndex, segmentIndex, false, tx, CVHEAD,
-					tx + barWidth, CVHEAD);
+			Paint capPaint = getPaint(barIndex, segmentIndex, false, tx, barTop,
+					tx + barWidth, barTop);
 
 			RectF curCap = new RectF(tx, thisY - cornerRadius, tx + barWidth,
 					thisY + cornerRadius);
@@ -244,10 +243,10 @@ public class BarGraph extends LinearLayout {
 
 			lastY = thisY;
 		}
-		Paint emptyCapPaint = getEmptyPaint(false, tx, CVHEAD, tx + barWidth,
-				CVHEAD);
-		RectF cEndCap = new RectF(tx, CVHEAD, tx + barWidth, CVHEAD + 2 * cornerRadius);
-		canvas.drawRoundRect(cEndCap, barWidth / 2, cornerRadius, emptyCapPaint);
+		Paint emptyCapPaint = getEmptyPaint(false, tx, barTop, tx + barWidth,
+				barTop);
+		RectF endCap = new RectF(tx, barTop, tx + barWidth, barTop + 2 * cornerRadius);
+		canvas.drawRoundRect(endCap, barWidth / 2, cornerRadius, emptyCapPaint);
 		String title = model.getBarTitle(barIndex);
 		valuePaint.setTextAlign(Align.CENTER);
 		canvas.drawText(title, left, actualHeight - metrics.descent - 2,

@@ -232,11 +232,11 @@ public class CreateAccountDialog extends FenreNexDialog implements
 	}
 
 	private void error(String message) {
-		FenreNexAlertDialog gad = new FenreNexAlertDialog(getActivity(), 1);
-		gad.setTitle(R.string.g4a_createAccountError);
-		gad.setMessage(message);
-		gad.setButtonText(0, R.string.g4a_closeButton);
-		gad.show();
+		FenreNexAlertDialog errorDialog = new FenreNexAlertDialog(getActivity(), 1);
+		errorDialog.setTitle(R.string.g4a_createAccountError);
+		errorDialog.setMessage(message);
+		errorDialog.setButtonText(0, R.string.g4a_closeButton);
+		errorDialog.show();
 	}
 
 	@Override

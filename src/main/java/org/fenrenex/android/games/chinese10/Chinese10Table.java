@@ -227,9 +227,9 @@ public class Chinese10Table extends CardTable {
         int topMost = 0;
         
         if (FenreNexConfig.showBanners(getActivity())) {
-            AdDispenser addDispenser = activity.getGameApplication()
+            AdDispenser adDispenser = activity.getGameApplication()
                     .getAdDispenser();
-            int lineHeight = addDispenser.getBannerFormat().getHeight();
+            int lineHeight = adDispenser.getBannerFormat().getHeight();
             
             // The banner height goes through getPixels before use. topMost only pushes down the
             // table cards; the hands and the stock ignore it.

@@ -24,12 +24,12 @@ public class Chinese10ViewerFactory implements ViewerFactory<Chinese10Model> {
 	}
 
 	@Override
-	public Viewer createViewer(Chinese10Model model, int id,
+	public Viewer createViewer(Chinese10Model model, int seat,
 			PlayerInfo humanPlayerInfo) {
 		// Each call builds a new viewer and registers it with the activity before returning it.
-		GamePreferences config = activity.getGameApplication().getPreferences();
+		GamePreferences preferences = activity.getGameApplication().getPreferences();
 		AndroidChinese10Viewer viewer = new AndroidChinese10Viewer(activity,
-				config, executor, model);
+				preferences, executor, model);
 		activity.setViewer(viewer);
 		return viewer;
 	}

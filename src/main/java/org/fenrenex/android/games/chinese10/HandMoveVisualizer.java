@@ -22,7 +22,7 @@ public class HandMoveVisualizer implements HintVisualizer {
 
 	private final Card tableCard;
 
-	public HandMoveVisualizer(AndroidChinese10Viewer viewer, Card targetCard,
+	public HandMoveVisualizer(AndroidChinese10Viewer viewer, Card handCard,
 			int sourceHandIndex, Card tableCard) {
 		this.viewer = viewer;
 		this.handIndex = sourceHandIndex;

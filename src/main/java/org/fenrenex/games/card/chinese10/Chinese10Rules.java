@@ -126,18 +126,18 @@ public class Chinese10Rules implements Rules, Chinese10MoveHandler
       Cards allTableCards = model.getTableCards();
 
       EnumSet<Face> faces = EnumSet.noneOf(Face.class);
-      Set<Card> tmp = new HashSet<Card>();
+      Set<Card> distinctCards = new HashSet<Card>();
 
       for (Card tableCard : tableCards)
       {
          if (!allTableCards.contains(tableCard))
             return new MoveFailed("illegal table card: " + tableCard);
          faces.add(tableCard.getFace());
-         tmp.add(tableCard);
+         distinctCards.add(tableCard);
       }
 
       // A set smaller than the list means the same card was named twice.
-      if (tmp.size() != tableCards.size())
+      if (distinctCards.size() != tableCards.size())
          return new MoveFailed("cannot take identical cards");
 
       // single card
@@ -334,15 +334,15 @@ public class Chinese10Rules implements Rules, Chinese10MoveHandler
    {
       // Rank-10 cards take only the identical face (a king takes a king, not a jack); other cards
       // take when the ranks sum to 10.
-      int h = getRank(handCard);
-      int t = getRank(tableCard);
+      int handRank = getRank(handCard);
+      int tableRank = getRank(tableCard);
       // accept 2 : 8 and 5 : 5
-      if (h == 10)
+      if (handRank == 10)
       {
          if (handCard.getFace() != tableCard.getFace())
             return false;
       }
-      else if (h + t != 10)
+      else if (handRank + tableRank != 10)
          return false;
       return true;
    }

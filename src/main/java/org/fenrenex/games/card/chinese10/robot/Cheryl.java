@@ -62,11 +62,11 @@ public class Cheryl implements Robot {
         Cards tableCards = model.getTableCards();
         Cards myHand = model.getHand(mySeat);
 
-        int faces = Chinese10Rules.countFaces(tableCards, faceCounts);
+        int maxFaceCount = Chinese10Rules.countFaces(tableCards, faceCounts);
 
         // When three table cards share a face of rank 5 or 10 and the hand holds the fourth, all
         // three are taken at once, ahead of any scored move.
-        if (faces == 3) {
+        if (maxFaceCount == 3) {
             System.err.println("THREE FACES!");
             for (int i = 0; i < faceCounts.length; i++) {
                 if (faceCounts[i] == 3) {
@@ -101,12 +101,12 @@ public class Cheryl implements Robot {
      * takes became the best move.
      */
     private void tryCard(Card myCard) {
-        boolean thatSucks = false;
+        boolean canTake = false;
 
         for (Card theirCard : model.getTableCards())
-            thatSucks |= tryTakeCard(myCard, theirCard);
+            canTake |= tryTakeCard(myCard, theirCard);
 
-        if (!thatSucks)
+        if (!canTake)
             tryDropCard(myCard);
     }
 
@@ -121,9 +121,9 @@ public class Cheryl implements Robot {
         Cards tableCards = model.getTableCards();
         Card stockCard = model.getStockCard();
 
-        int faces = Chinese10Rules.countFaces(tableCards, faceCounts);
+        int maxFaceCount = Chinese10Rules.countFaces(tableCards, faceCounts);
 
-        if (faces == 3) {
+        if (maxFaceCount == 3) {
             System.err.println("THREE FACES!");
             for (int i = 0; i < faceCounts.length; i++) {
                 if (faceCounts[i] == 3) {
