@@ -41,10 +41,9 @@ public class Deck {
 	public static String getCardName(Context context, Card card) {
 		ResourceLoader resource = new ResourceLoader(context);
 		// Face and suit strings are looked up by keys built from the enum constant names.
-		String occasionDescription = resource.getString("g4a_card",
+		return resource.getString("g4a_card",
 				resource.getString("g4a_face_" + card.getFace().name()),
 				resource.getString("g4a_suit_" + card.getSuit().name()));
-		return occasionDescription;
 	}
 
 	/**
@@ -218,7 +217,7 @@ public class Deck {
 			paint.setAlpha(shadowAlpha);
 			if (inset == 0.0) {
 				srcShadowRect.set(0, 0, shadowWidth, shadowHeight);
-				destShadowRect.set((float) left, (float) top, left
+				destShadowRect.set(left, top, left
 						+ shadowWidth, top + shadowHeight);
 				canvas.drawBitmap(shadow, srcShadowRect, destShadowRect, paint);
 			} else {
@@ -227,14 +226,14 @@ public class Deck {
 				int centerX = left + cardWidth / 2;
 				srcShadowRect.set(0, 0, (int) (cardWidth / 2 - inset),
 						shadowHeight);
-				destShadowRect.set((float) (left + inset), (float) top,
-						(float) (centerX), top + shadowHeight);
+				destShadowRect.set(left + inset, top,
+						centerX, top + shadowHeight);
 				canvas.drawBitmap(shadow, srcShadowRect, destShadowRect, paint);
 
 				srcShadowRect.set((int) (cardWidth / 2 + inset), 0, shadowWidth,
 						shadowHeight);
-				destShadowRect.set((float) (centerX), (float) top, (float) (centerX
-						+ shadowWidth - cardWidth / 2 - inset), top
+				destShadowRect.set(centerX, top, centerX
+						+ shadowWidth - cardWidth / 2 - inset, top
 						+ shadowHeight);
 				canvas.drawBitmap(shadow, srcShadowRect, destShadowRect, paint);
 			}
@@ -243,7 +242,7 @@ public class Deck {
 		// Takes the top-left curWidth x curHeight area of the bitmap. The caller's paint is left
 		// with this alpha.
 		srcRect.set(0, 0, curWidth, curHeight);
-		destRect.set((float) left, (float) top, left + width, top + height);
+		destRect.set(left, top, left + width, top + height);
 		destRect.left += inset;
 		destRect.right -= inset;
 		paint.setAlpha(alpha);
@@ -327,9 +326,8 @@ public class Deck {
 				int faceIdx = curFace.ordinal();
 				// Offset is computed before dividing so rounding does not add up: 1000 wide gives
 				// 923 for the last face, not 912.
-				Bitmap curBitmap = Bitmap.createBitmap(originalFaces, faceIdx
+				faces[faceIdx] = Bitmap.createBitmap(originalFaces, faceIdx
 						* width / faceValues.length, 0, faceWidth, faceHeight);
-				faces[faceIdx] = curBitmap;
 			}
 		}
 		return faces[face.ordinal()];

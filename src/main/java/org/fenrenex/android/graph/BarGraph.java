@@ -144,9 +144,8 @@ public class BarGraph extends LinearLayout {
 		float valueSoFar = 0;
 		for (int segmentIndex = 0; segmentIndex < barSegmentCount; segmentIndex++) {
 			valueSoFar += model.getBarSegmentValue(barIndex, segmentIndex);
-			float percentSoFar = valueSoFar;
 			// Segment ends are measured from the bar start, since the value is cumulative
-			int thisX = tx + (int) ((segWidth * percentSoFar) / maxValue);
+			int thisX = tx + (int) ((segWidth * valueSoFar) / maxValue);
 			Paint segmentBodyPaint = getPaint(barIndex, segmentIndex, true,
 					0.0f, ty, 0.0f, ty + barHeight);
 			// The body reaches one corner radius past both ends, so it overlaps the previous cap.
@@ -203,9 +202,8 @@ public class BarGraph extends LinearLayout {
 		for (int segmentIndex = 0; segmentIndex < barSegmentCount; segmentIndex++) {
 			float thisValue = model.getBarSegmentValue(barIndex, segmentIndex);
 			valueSoFar += thisValue;
-			float percentSoFar = valueSoFar;
 			// Segment ends are measured from the bar base, since the value is cumulative
-			int thisY = ty - (int) ((segHeight * percentSoFar) / maxValue);
+			int thisY = ty - (int) ((segHeight * valueSoFar) / maxValue);
 			Paint segmentBodyPaint = getPaint(barIndex, segmentIndex, true,
 					tx, barTop, tx + barWidth, barTop);
 			RectF bodyBar = new RectF(tx, thisY - cornerRadius, tx + barWidth,

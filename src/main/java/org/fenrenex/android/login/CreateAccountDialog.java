@@ -55,14 +55,14 @@ public class CreateAccountDialog extends FenreNexDialog implements
 		this.fsm = fsm;
 		this.gameStoreClient = gameStoreClient;
 		setContentView(R.layout.g4a_create_account);
-		nameField = (EditText) findViewById(R.id.g4a_createAccountName);
-		passwordField = (EditText) findViewById(R.id.g4a_createAccountPassword);
-		emailField = (EditText) findViewById(R.id.g4a_createAccountEmail);
-		termsBox = (CheckBox) findViewById(R.id.g4a_createAccountAcceptTerms);
-		termsLabel = (TextView) findViewById(R.id.g4a_createAccountAcceptTermsLabel);
+		nameField = findViewById(R.id.g4a_createAccountName);
+		passwordField = findViewById(R.id.g4a_createAccountPassword);
+		emailField = findViewById(R.id.g4a_createAccountEmail);
+		termsBox = findViewById(R.id.g4a_createAccountAcceptTerms);
+		termsLabel = findViewById(R.id.g4a_createAccountAcceptTermsLabel);
 		termsLabel.setOnClickListener(this);
-		createButton = (Button) findViewById(R.id.g4a_createButton);
-		cancelButton = (Button) findViewById(R.id.g4a_cancelButton);
+		createButton = findViewById(R.id.g4a_createButton);
+		cancelButton = findViewById(R.id.g4a_cancelButton);
 		createButton.setOnClickListener(this);
 		cancelButton.setOnClickListener(this);
 

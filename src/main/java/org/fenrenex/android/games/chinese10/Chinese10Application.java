@@ -73,8 +73,7 @@ public class Chinese10Application extends GameApplication {
 			DropHandCard dropHandCard = (DropHandCard) move;
 			Card handCard = dropHandCard.getHandCard();
 			int index = dropHandCard.getHandIndex();
-			Card tableCard = null;
-			return new HandMoveVisualizer((AndroidChinese10Viewer) viewer, handCard, index, tableCard);
+			return new HandMoveVisualizer((AndroidChinese10Viewer) viewer, handCard, index, null);
 		} else if (move instanceof TakeHandCard) {
 			TakeHandCard takeHandCard = (TakeHandCard) move;
 			Card handCard = takeHandCard.getHandCard();
@@ -84,8 +83,7 @@ public class Chinese10Application extends GameApplication {
 			Card tableCard = takeHandCard.getTableCards().get(0);
 			return new HandMoveVisualizer((AndroidChinese10Viewer) viewer, handCard, index, tableCard);
 		} else if (move instanceof DropStockCard) {
-			Card tableCard = null;
-			return new StockMoveVisualizer((AndroidChinese10Viewer) viewer, tableCard);
+			return new StockMoveVisualizer((AndroidChinese10Viewer) viewer, null);
 		} else if (move instanceof TakeStockCard) {
 			TakeStockCard takeStockCard = (TakeStockCard) move;
 			Card tableCard = takeStockCard.getTableCards().get(0);

@@ -154,7 +154,7 @@ public class Chinese10Table extends CardTable {
     }
 
     private SpriteListener createSpriteListener() {
-        SpriteListener spriteListener = new SpriteListener() {
+        return new SpriteListener() {
 
             @Override
             public void dragStarted(Sprite sprite) {
@@ -190,7 +190,6 @@ public class Chinese10Table extends CardTable {
             public void spriteClicked(Sprite sprite) {
             }
         };
-        return spriteListener;
     }
 
     public void setDelegate(Chinese10Viewer.Delegate delegate) {
@@ -334,7 +333,7 @@ public class Chinese10Table extends CardTable {
         // Cloned before animateDeleteSlot, so the flight starts from the card's current place and
         // face. The shadow is cleared on the original so the shrinking slot does not leave one
         // behind.
-        CardSprite cloneSprite = (CardSprite) originSprite.clone();
+        CardSprite cloneSprite = originSprite.clone();
 
         // Remove origin sprite
         originSprite.setDropShadowAlpha(0);
@@ -346,7 +345,7 @@ public class Chinese10Table extends CardTable {
     public void animateTakeStockCard(int teamIndex, Card origin, Cards taken, boolean sweep) {
         // Cloned before resetStock clears the card and moves stockTop back. The clone keeps the
         // card and the drop position, one depth above the original.
-        CardSprite cloneSprite = (CardSprite) stockTop.clone();
+        CardSprite cloneSprite = stockTop.clone();
         cloneSprite.setDepth(cloneSprite.getDepth() + 1);
         resetStock();
         cloneSprite.setDropShadowAlpha(255);
@@ -402,7 +401,7 @@ public class Chinese10Table extends CardTable {
             int slot = tableCards.getSlot(card);
             deleteSlots.add(slot);
             CardSprite sprite = tableCards.getSprite(slot);
-            CardSprite spriteClone = (CardSprite) sprite.clone();
+            CardSprite spriteClone = sprite.clone();
             sprites.add(spriteClone);
             spriteClone.setDepth(19000);
             spriteManager.addSprite(spriteClone);
@@ -452,8 +451,7 @@ public class Chinese10Table extends CardTable {
 
     private int getMoveDuration(Point startPosition, Point targetPosition) {
         // Twice the preference's card-flight time.
-        int flyDuration = getPreferences().getCardAnimationDuration(getContext(), startPosition, targetPosition) * 2;
-        return flyDuration;
+        return getPreferences().getCardAnimationDuration(getContext(), startPosition, targetPosition) * 2;
     }
 
     /**

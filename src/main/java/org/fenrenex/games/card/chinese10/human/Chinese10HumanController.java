@@ -150,9 +150,7 @@ public class Chinese10HumanController extends LifecycleAdapter implements Contro
 
 	@Override
 	protected void gameEnded() {
-		Chinese10Viewer viewer = getViewer();
-
-		viewer.gameEnded(false);
+		getViewer().gameEnded(false);
 	}
 
 	@Override

@@ -58,7 +58,6 @@ public class Chinese10GameResult extends BasicContestResult {
 		// left out.
 		long myPoints = getTeamPoints(0) / 1000000L;
 		long otherPoints = getTeamPoints(1) / 1000000L;
-		String resultText = myPoints + " - " + otherPoints;
-		return resultText + "";
+		return myPoints + " - " + otherPoints;
 	}
 }

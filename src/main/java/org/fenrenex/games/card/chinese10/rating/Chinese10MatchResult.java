@@ -39,7 +39,6 @@ public class Chinese10MatchResult extends BasicContestResult {
 		// Divides out the scaling; only teams 0 and 1 appear in the text.
 		long myPoints = getTeamPoints(0) / 1000000L;
 		long otherPoints = getTeamPoints(1) / 1000000L;
-		String resultText = myPoints + " - " + otherPoints;
-		return resultText + "";
+		return myPoints + " - " + otherPoints;
 	}
 }
